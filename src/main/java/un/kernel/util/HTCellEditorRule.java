@@ -183,11 +183,10 @@ public class HTCellEditorRule implements HTCellEditor {
 	private static LimitedLinkedHashMap instancePool = new LimitedLinkedHashMap(256);
 
 	/**
-	 * Instances are pooled by maxSize only, so a later call with the same size but a different
-	 * type gets the editor built for the first type.
+	 * Instances are pooled by maxSize and type.
 	 */
 	public static synchronized HTCellEditorRule get(int maxSize, int type){
-		Integer max = new Integer(maxSize);
+		String max = maxSize + "/" + type;
 		HTCellEditorRule inst = (HTCellEditorRule)instancePool.get(max);
 		if(inst == null){
 			inst = new HTCellEditorRule(maxSize, type);
