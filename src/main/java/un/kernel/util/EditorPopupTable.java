@@ -44,11 +44,7 @@ public class EditorPopupTable extends JPopupMenu {
 	private JTextComponent editor;
 	private int curLength;
 	
-	/**
-	 * Static, so every instance shares one label: building a new popup replaces the label an older
-	 * popup shows, and setLabelText on any instance changes the shared one.
-	 */
-	private static JLabel label;
+	private JLabel label;
 	
 	private static final String COMPLETION_SELECT = "completion-select";
 	private static final String COMPLETION_UP = "completion-up";
