@@ -11,9 +11,9 @@ import so.i18n.IntlObj;
  */
 public abstract class AbstractParserEnvironment {
 	
-	private Vector functions;
-	private Vector variables;
-	private Vector keywords;
+	private final Vector functions;
+	private final Vector variables;
+	private final Vector keywords;
 	
 	private static final String OPERATORS = "+-*/=<>!,";
 

@@ -21,12 +21,18 @@ public class RuleEditorDialogTest {
 	private static final String RULE = "RULE \"VAT 22%\"; IF AMOUNT > 100 THEN TAX = ROUND(AMOUNT * RATE / 100, 2);";
 
 	@Test
-	public void verifyAndSaveStoresOnlyAValidRule() throws Exception {
+	public void verifyAndSaveStoresOnlyAValidRuleAndCancelNothing() throws Exception {
 		RuleTextPane editor = new RuleTextPane(new TaxationParserEnvironment());
 		Data data = new Data();
 		VisualFacetRuleText facet = new VisualFacetRuleText(data, editor);
 		RuleEditorDialog dialog = new RuleEditorDialog(facet);
 		dialog.setVisible(true);
+		editor.setText(RULE);
+		Gui.click(dialog, "Cancel");
+		assertFalse(dialog.isVisible());
+		assertNull(data.getContent());
+		dialog.setVisible(true);
+		assertEquals("", editor.getText());
 		for (String wrong : new String[] { " ", "TAX = PRICE;" }) {
 			editor.setText(wrong);
 			Gui.click(dialog, "Verify and save");
@@ -38,20 +44,6 @@ public class RuleEditorDialogTest {
 		assertFalse(dialog.isVisible());
 		assertEquals(RULE, ((RuleTextPane) facet.getComponent()).getText());
 		assertArrayEquals(RULE.getBytes(StandardCharsets.UTF_8), (byte[]) data.getContent());
-	}
-
-	@Test
-	public void cancelStoresNothing() throws Exception {
-		RuleTextPane editor = new RuleTextPane(new TaxationParserEnvironment());
-		Data data = new Data();
-		VisualFacetRuleText facet = new VisualFacetRuleText(data, editor);
-		RuleEditorDialog dialog = new RuleEditorDialog(facet);
-		dialog.setVisible(true);
-		editor.setText(RULE);
-		Gui.click(dialog, "Cancel");
-		assertFalse(dialog.isVisible());
-		assertEquals("", ((RuleTextPane) facet.getComponent()).getText());
-		assertNull(data.getContent());
 	}
 
 	@Test
