@@ -10,16 +10,17 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /** Test helpers: windows and components found as a user sees them. */
 class Gui {
 
-	/** Runs what the event thread has queued, such as the host's end of installing a menu support. */
-	static void flush() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
+	/** Installs the rule menu on the facet's component as the host does: made on the event thread, then filled. */
+	static RuleFacetPopupMenuSupport install(final VisualFacetRuleText facet) throws Exception {
+		final RuleFacetPopupMenuSupport[] support = new RuleFacetPopupMenuSupport[1];
+		SwingUtilities.invokeAndWait(() -> support[0] = new RuleFacetPopupMenuSupport(facet, (JTextComponent) facet.getComponent()));
+		SwingUtilities.invokeAndWait(() -> { });
+		return support[0];
 	}
 
 	static JFrame show(JComponent c) {
@@ -56,11 +57,7 @@ class Gui {
 
 	static void click(Container c, String text) throws Exception {
 		final AbstractButton button = find(c, AbstractButton.class, text);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
+		SwingUtilities.invokeAndWait(() -> button.doClick());
 	}
 
 	static EditorPopupTable shownPopup() {

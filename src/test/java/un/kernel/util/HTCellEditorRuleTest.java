@@ -3,10 +3,14 @@ package un.kernel.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -21,57 +25,56 @@ public class HTCellEditorRuleTest {
 
 	@Test
 	public void okStoresAValidRuleAndTheCellShowsItsName() throws Exception {
-		HTCellEditorRule editor = HTCellEditorRule.get(100, 0);
 		Data data = new Data();
-		Thread edit = edit(editor, data);
+		CountDownLatch edit = edit(100, 0, data);
 		answer(RULE, "Ok");
-		edit.join(10000);
+		assertTrue(edit.await(10, TimeUnit.SECONDS));
 		assertArrayEquals(RULE.getBytes(StandardCharsets.UTF_8), (byte[]) data.getContent());
-		assertEquals("\"VAT 22%\"", ((JLabel) editor.getTableCellView(data.getContent())).getText());
+		assertEquals("\"VAT 22%\"", ((JLabel) HTCellEditorRule.get(100, 0).getTableCellView(data.getContent())).getText());
 	}
 
 	@Test
 	public void aSyntaxErrorShowsTheEditorAgainAndCancelKeepsTheData() throws Exception {
 		Data data = new Data();
 		data.tryToSetContent(RULE.getBytes(StandardCharsets.UTF_8));
-		Thread edit = edit(HTCellEditorRule.get(101, 0), data);
+		CountDownLatch edit = edit(101, 0, data);
 		assertEquals(RULE, answer("TAX = PRICE;", "Ok"));
 		Gui.click(Gui.dialog("Parsing Error"), null);
 		assertEquals("TAX = PRICE;", answer("TAX = PRICE;", "Cancel"));
-		edit.join(10000);
+		assertTrue(edit.await(10, TimeUnit.SECONDS));
 		assertArrayEquals(RULE.getBytes(StandardCharsets.UTF_8), (byte[]) data.getContent());
 	}
 
 	@Test
 	public void aCriteriaRuleNeedsTheCriteriaEditor() throws Exception {
 		Data data = new Data();
-		Thread edit = edit(HTCellEditorRule.get(102, 0), data);
+		CountDownLatch edit = edit(102, 0, data);
 		answer(CRITERIA_RULE, "Ok");
 		Gui.click(Gui.dialog("Parsing Error"), null);
 		answer(CRITERIA_RULE, "Cancel");
-		edit.join(10000);
+		assertTrue(edit.await(10, TimeUnit.SECONDS));
 		assertNull(data.getContent());
-		edit = edit(HTCellEditorRule.get(102, 1), data);
+		edit = edit(102, 1, data);
 		answer(CRITERIA_RULE, "Ok");
-		edit.join(10000);
+		assertTrue(edit.await(10, TimeUnit.SECONDS));
 		assertArrayEquals(CRITERIA_RULE.getBytes(StandardCharsets.UTF_8), (byte[]) data.getContent());
 	}
 
-	private static Thread edit(final HTCellEditorRule editor, final Data data) {
-		Thread edit = new Thread(new Runnable() {
-			public void run() {
-				editor.editCell(new VD_HTE(), data);
-			}
+	/** Edits the cell on the event thread, as the host's table does. */
+	private static CountDownLatch edit(final int maxSize, final int type, final Data data) {
+		final CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			HTCellEditorRule.get(maxSize, type).editCell(new VD_HTE(), data);
+			done.countDown();
 		});
-		edit.start();
-		return edit;
+		return done;
 	}
 
 	/** Types text in the editor's dialog and presses the button; returns the text it showed. */
-	private static String answer(String text, String button) throws Exception {
-		RuleTextPane pane = Gui.find(Gui.dialog(TITLE), RuleTextPane.class, null);
+	private static String answer(final String text, String button) throws Exception {
+		final RuleTextPane pane = Gui.find(Gui.dialog(TITLE), RuleTextPane.class, null);
 		String shown = pane.getText();
-		pane.setText(text);
+		SwingUtilities.invokeAndWait(() -> pane.setText(text));
 		Gui.click(Gui.dialog(TITLE), button);
 		return shown;
 	}

@@ -52,8 +52,7 @@ public class RuleEditorDialogTest {
 		Data data = new Data();
 		data.tryToSetContent(RULE.getBytes(StandardCharsets.UTF_8));
 		VisualFacetRuleText facet = new VisualFacetRuleText(data, editor);
-		new RuleFacetPopupMenuSupport(facet, (RuleTextPane) facet.getComponent());
-		Gui.flush();
+		Gui.install(facet);
 		RuleEditorDialogView view = new RuleEditorDialogView(facet);
 		view.setVisible(true);
 		assertEquals(RULE, editor.getText());

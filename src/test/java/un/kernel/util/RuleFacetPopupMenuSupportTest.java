@@ -26,8 +26,7 @@ public class RuleFacetPopupMenuSupportTest {
 		RuleTextPane editor = new RuleTextPane(new TaxationParserEnvironment());
 		VisualFacetRuleText facet = new VisualFacetRuleText(new Data(), editor);
 		RuleTextPane component = (RuleTextPane) facet.getComponent();
-		RuleFacetPopupMenuSupport support = new RuleFacetPopupMenuSupport(facet, component);
-		Gui.flush();
+		RuleFacetPopupMenuSupport support = Gui.install(facet);
 		List items = new ArrayList();
 		for (Component item : support.getKPopupMenu().getComponents())
 			if (item instanceof JMenuItem)
