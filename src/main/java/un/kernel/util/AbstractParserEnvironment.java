@@ -1,5 +1,6 @@
 package un.kernel.util;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -22,9 +23,9 @@ public abstract class AbstractParserEnvironment {
 	 ***********************************************************************************/
 	
 	protected AbstractParserEnvironment(String[][] functions, String[][] variables, String[][] keywords) {
-		this.functions = toVector(functions);
-		this.variables = toVector(variables);
-		this.keywords = toVector(keywords);
+		this.functions = new Vector(Arrays.asList(functions));
+		this.variables = new Vector(Arrays.asList(variables));
+		this.keywords = new Vector(Arrays.asList(keywords));
 	}
 
 	/* *********************************************************************************
@@ -104,13 +105,6 @@ public abstract class AbstractParserEnvironment {
 			if (((String[]) it.next())[0].equalsIgnoreCase(word))
 				return true;
 		return false;
-	}
-
-	private static Vector toVector(String[][] entries) {
-		Vector v = new Vector();
-		for (int i = 0; i < entries.length; i++)
-			v.add(entries[i]);
-		return v;
 	}
 
 	protected static String lng(String property) {
