@@ -2,6 +2,7 @@ package un.kernel.util;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -17,6 +18,7 @@ import java.awt.event.FocusEvent;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.border.Border;
 import javax.swing.text.JTextComponent;
@@ -41,6 +43,7 @@ public class RuleEditorDialogView extends RuleEditorDialog
     private final VisualFacetRuleText facet;
     private JScrollPane editorScrollPane;
     private ActionListener actionListener=null;
+    private Component[] menuEntries=null;
     Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
     
     public RuleEditorDialogView(final VisualFacetRuleText facet) {
@@ -162,10 +165,21 @@ public class RuleEditorDialogView extends RuleEditorDialog
             // Editing is turned off here rather than in the constructor, because the superclass
             // constructor enables it.
             editor.setEditable(false);
-            // Replaces the facet's shared popup menu with Copy alone; the editing entries stay
-            // removed after the dialog closes until the menu is rebuilt.
-            facet.getFacetPopupMenuSupport().getKPopupMenu().removeAll();
-            facet.getFacetPopupMenuSupport().getKPopupMenu().add(new PopupAction(PopupAction.Command.COPY, editor));
+            // Replaces the facet's shared popup menu with Copy alone while the dialog shows; its
+            // entries are put back when it is hidden.
+            JPopupMenu menu=facet.getFacetPopupMenuSupport().getKPopupMenu();
+            if (menuEntries==null) {
+                menuEntries=menu.getComponents();
+            }
+            menu.removeAll();
+            menu.add(new PopupAction(PopupAction.Command.COPY, editor));
+        } else if (menuEntries!=null) {
+            JPopupMenu menu=facet.getFacetPopupMenuSupport().getKPopupMenu();
+            menu.removeAll();
+            for (Component entry : menuEntries) {
+                menu.add(entry);
+            }
+            menuEntries=null;
         }
         super.setVisible(visible);
         if (visible) {

@@ -47,20 +47,23 @@ public class RuleEditorDialogTest {
 	}
 
 	@Test
-	public void theViewShowsTheRuleReadOnlyWithCopyAlone() throws Exception {
+	public void theViewShowsTheRuleReadOnlyWithCopyAloneUntilClosed() throws Exception {
 		RuleTextPane editor = new RuleTextPane(new TaxationParserEnvironment());
 		Data data = new Data();
 		data.tryToSetContent(RULE.getBytes(StandardCharsets.UTF_8));
 		VisualFacetRuleText facet = new VisualFacetRuleText(data, editor);
 		Gui.install(facet);
+		JPopupMenu menu = facet.getFacetPopupMenuSupport().getKPopupMenu();
+		int entries = menu.getComponentCount();
 		RuleEditorDialogView view = new RuleEditorDialogView(facet);
 		view.setVisible(true);
 		assertEquals(RULE, editor.getText());
 		assertFalse(editor.isEditable());
-		JPopupMenu menu = facet.getFacetPopupMenuSupport().getKPopupMenu();
 		assertEquals(1, menu.getComponentCount());
 		assertEquals("Copy", ((JMenuItem) menu.getComponent(0)).getText());
 		Gui.click(view, "Close");
 		assertFalse(view.isVisible());
+		assertEquals(7, entries);
+		assertEquals(entries, menu.getComponentCount());
 	}
 }
