@@ -62,13 +62,16 @@ public class JasperPrintingToolClient {
 			// nulled; the open then fails and the error is logged.
 			onePdf=true;
 			OutputStream out = new FileOutputStream(temp);
-			int b;
-			// Copies one byte at a time into the temp file.
-			while((b = zipIN.read()) != -1)
-				out.write(b);
-			zipIN.close();
+			try {
+				int b;
+				// Copies one byte at a time into the temp file.
+				while((b = zipIN.read()) != -1)
+					out.write(b);
+			} finally {
+				zipIN.close();
+				out.close();
+			}
 			bais.close();
-			out.close();
 		} catch (IOException e) {
 			if(temp != null){
 				temp.delete();
@@ -106,8 +109,11 @@ public class JasperPrintingToolClient {
 
 				onePdf=true;
 				OutputStream out = new FileOutputStream(temp);
-				out.write(source);
-				out.close();
+				try {
+					out.write(source);
+				} finally {
+					out.close();
+				}
 
 			}// if
 		} 
