@@ -199,7 +199,7 @@ public class EditorPopupTable extends JPopupMenu {
 			setLabelText(label);
 
 		while (enume.hasMoreElements()) {
-			final String[] values = (String[]) ((String[]) enume.nextElement());
+			final String[] values = (String[]) enume.nextElement();
 			if (values[0].toUpperCase().startsWith(text.toUpperCase()))
 				model.addRow(values);
 		}

@@ -194,9 +194,8 @@ public class JasperPrintingToolClient {
 			if(dlg!=null){
 	            dlg.setVisible(false);
 	            dlg.dispose();
-	            dlg=null;
 	        }
-			dlgs.remove(new Integer(id));
+			dlgs.remove(id);
 	    }
 	}
 }
