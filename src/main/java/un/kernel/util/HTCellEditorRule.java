@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -118,7 +119,7 @@ public class HTCellEditorRule implements HTCellEditor {
 					vd,
 					jp,
 					lng ("Enter the text area"),
-					2, -1,
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE,
 					IconResourcer.getLngIcon ("img/Icon_Question.gif"),
 					new String [] { lng ("Ok"), lng ("Cancel") },
 					"Ok"
@@ -128,7 +129,7 @@ public class HTCellEditorRule implements HTCellEditor {
 				byte [] to_store = scroll.parseText();
 				
 				if(scroll.isSyntaxError()){
-					KOptionPane.showMessageDialog(vd, lng("Syntax Error"), lng("Parsing Error"), 0);
+					KOptionPane.showMessageDialog(vd, lng("Syntax Error"), lng("Parsing Error"), JOptionPane.ERROR_MESSAGE);
 					continue;
 				}
 

@@ -1,5 +1,6 @@
 package un.kernel.util;
 
+import java.awt.BorderLayout;
 import java.awt.Desktop;
 import java.awt.Dimension;
 import java.io.ByteArrayInputStream;
@@ -168,7 +169,7 @@ public class JasperPrintingToolClient {
 			progressBar.setStringPainted(true);
 			progressBar.setPreferredSize(new Dimension(10, 20));
 
-			dlg.getContentPane().add("Center", progressBar);
+			dlg.getContentPane().add(BorderLayout.CENTER, progressBar);
 
 			Dimension size = dlg.getPreferredSize();
 			size.setSize(size.getWidth(), size.getHeight() + 10.0);
