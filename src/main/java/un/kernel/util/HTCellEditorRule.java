@@ -28,7 +28,7 @@ import un.asygate.taxation.TaxationParserEnvironment;
  */
 public class HTCellEditorRule implements HTCellEditor {
 	
-	private RuleTextPane scroll;
+	private RuleTextPane textPane;
 	private JLabel field;
 	
 	private int maxLength;
@@ -60,10 +60,10 @@ public class HTCellEditorRule implements HTCellEditor {
 		if(type == 1)
 			ape = new CriteriaParserEnvironment();
 		
-		scroll = new RuleTextPane(ape);
+		textPane = new RuleTextPane(ape);
 		//facet popup menu support for the rule text pane
-		new RuleFacetPopupMenuSupport(new VisualFacetRuleText(new Data(), scroll), scroll);
-		scroll.setPreferredSize(new Dimension(500, 400));
+		new RuleFacetPopupMenuSupport(new VisualFacetRuleText(new Data(), textPane), textPane);
+		textPane.setPreferredSize(new Dimension(500, 400));
 		field = new JLabel();
 		maxLength = max;
 		this.type = type;
@@ -76,9 +76,9 @@ public class HTCellEditorRule implements HTCellEditor {
 		
 		// A new pane is built for every edit, replacing the one made in the constructor, so later
 		// decodeRule and parseText calls use this pane.
-		scroll = new RuleTextPane(ape);
-		new RuleFacetPopupMenuSupport(new VisualFacetRuleText(new Data(), scroll), scroll);
-		final JScrollPane sp = new JScrollPane(scroll);
+		textPane = new RuleTextPane(ape);
+		new RuleFacetPopupMenuSupport(new VisualFacetRuleText(new Data(), textPane), textPane);
+		final JScrollPane sp = new JScrollPane(textPane);
 		sp.setPreferredSize(new Dimension(500, 400));
 		GridBagLayout gridbag = new GridBagLayout();
 		addPanel = new JPanel(gridbag);
@@ -109,8 +109,8 @@ public class HTCellEditorRule implements HTCellEditor {
 		
 		JPanel jp = getJPanel();
 		Object content = currentValue.getContent();
-		String rule = scroll.decodeRule((byte[])content);
-		scroll.setText(rule);
+		String rule = textPane.decodeRule((byte[])content);
+		textPane.setText(rule);
 		
 		// The dialog reopens after a syntax error until the user gets Ok with valid text, or
 		// cancels.
@@ -126,9 +126,9 @@ public class HTCellEditorRule implements HTCellEditor {
 			);
 			if (result == 0) {
 				
-				byte [] to_store = scroll.parseText();
+				byte [] to_store = textPane.parseText();
 				
-				if(scroll.isSyntaxError()){
+				if(textPane.isSyntaxError()){
 					KOptionPane.showMessageDialog(vd, lng("Syntax Error"), lng("Parsing Error"), JOptionPane.ERROR_MESSAGE);
 					continue;
 				}
@@ -142,7 +142,7 @@ public class HTCellEditorRule implements HTCellEditor {
 			}
 			else{
 				// On cancel the text is cleared and the cell content is left unchanged.
-				scroll.setText("");
+				textPane.setText("");
 				break;
 			}
 		}
@@ -158,7 +158,7 @@ public class HTCellEditorRule implements HTCellEditor {
 
 		if (currentValue instanceof byte[]) {
 
-			String value = scroll.decodeRule((byte[]) currentValue);
+			String value = textPane.decodeRule((byte[]) currentValue);
 			
 			// A value containing a quote is shown from the first quote up to the next ';'. It
 			// assumes a ';' follows, otherwise substring throws.
@@ -187,11 +187,11 @@ public class HTCellEditorRule implements HTCellEditor {
 	 * Instances are pooled by maxSize and type.
 	 */
 	public static synchronized HTCellEditorRule get(int maxSize, int type){
-		String max = maxSize + "/" + type;
-		HTCellEditorRule inst = (HTCellEditorRule)instancePool.get(max);
+		String key = maxSize + "/" + type;
+		HTCellEditorRule inst = (HTCellEditorRule)instancePool.get(key);
 		if(inst == null){
 			inst = new HTCellEditorRule(maxSize, type);
-			instancePool.put(max, inst);
+			instancePool.put(key, inst);
 		}
 		return inst;
 	}
